@@ -1,0 +1,17 @@
+package pl.welrilin.p24lib.util;
+
+import android.os.Build;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+public class SslSocketFactoryProvider {
+
+    public static SSLSocketFactory createSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
+        // On KITKAT and older, f is used in place of the platform default socket factory.
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? new f() : SSLContext.getDefault().getSocketFactory();
+    }
+}
