@@ -239,18 +239,9 @@ public class PTimeAccuracyGuard extends PListenerRegistry<ITimeAccuracyGuardList
     }
 
     private long estimateWalkTime(PRouteLocation startLocation, PRouteLocation endLocation) {
-        // Both arguments are ignored; the estimate always uses the next stick when it is on foot,
-        // and returns 0 otherwise.
-        PStickRoute walkingStick = navigationContext.getCurrentStick().getNextStick();
-
-        if (walkingStick != null && walkingStick.getTransportType() == ETransportType.FOOT) {
-            // Walking speed of 1.111 m/s (about 4 km/h). Example: 1000 m becomes 900 s, or 900000
-            // ms; whole seconds are truncated before scaling.
-            return (long) (distanceMeasure.distance(walkingStick.getFirstRegularPoint().getLocation(),
-                walkingStick.getLastRegularPoint().getLocation()) / 1.111f) * 1000L;
-        }
-
-        return 0;
+        // Walking speed of 1.111 m/s (about 4 km/h). Example: 1000 m becomes 900 s, or 900000
+        // ms; whole seconds are truncated before scaling.
+        return (long) (distanceMeasure.distance(startLocation, endLocation) / 1.111f) * 1000L;
     }
 
     private PStickRoute getNextTransportStick() {

@@ -86,8 +86,11 @@ public class PTicketWatermarkDeobfuscator extends InputStream {
 
     @Override
     public int read() throws IOException {
-        // A call that returns 0 when only a gravel was read is reported as -1 here.
-        int result = this.read(oneByteBuffer, 0, 1);
+        // A call that returns 0 read only a gravel, so read on to the next real byte.
+        int result;
+        do {
+            result = this.read(oneByteBuffer, 0, 1);
+        } while (result == 0);
         // Return the byte as 0-255 if one was read, otherwise return -1
         return (result > 0) ? (oneByteBuffer[0] & 0xFF) : (-1);
     }

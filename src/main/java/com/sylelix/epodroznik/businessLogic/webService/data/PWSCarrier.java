@@ -1,0 +1,9 @@
+package com.sylelix.epodroznik.businessLogic.webService.data;
+
+/**
+ * Przewoźnik.
+ */
+public class PWSCarrier {
+	private Long id;
+	private String name;
+}
