@@ -150,6 +150,7 @@ public class NavigationActivity extends Activity implements INavigationOutput {
 
 	@Override
 	public void onNavigationStarting() {
+		refreshContentView();
 	}
 
 	@Override

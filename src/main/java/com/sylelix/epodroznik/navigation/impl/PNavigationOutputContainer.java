@@ -5,7 +5,7 @@ import com.sylelix.epodroznik.navigation.datamodel.PRoutePoint;
 import com.sylelix.epodroznik.navigation.datamodel.PStickRoute;
 
 /**
- * Output that hands every call on to the registered outputs that are enabled.
+ * Output that hands every call on to the registered outputs.
  */
 public class PNavigationOutputContainer extends PListenerRegistry<INavigationOutput> implements INavigationOutput {
 
@@ -13,62 +13,60 @@ public class PNavigationOutputContainer extends PListenerRegistry<INavigationOut
         void on(INavigationOutput output);
     }
 
-    private void forEachEnabled(Call call) {
+    private void forEach(Call call) {
         for (INavigationOutput output : getListeners()) {
-            if (output.isEnabled()) {
-                call.on(output);
-            }
+            call.on(output);
         }
     }
 
     @Override
     public void showNavigationPrompt(PStickRoute stickRoute, String navigationPrompt, String distanceInfo, float stickProgres, boolean showDistanceInfoAlert, boolean isWaitingForStickBegin) {
-        forEachEnabled(o -> o.showNavigationPrompt(stickRoute, navigationPrompt, distanceInfo, stickProgres, showDistanceInfoAlert, isWaitingForStickBegin));
+        forEach(o -> o.showNavigationPrompt(stickRoute, navigationPrompt, distanceInfo, stickProgres, showDistanceInfoAlert, isWaitingForStickBegin));
     }
 
     @Override
     public void showNextStickPrompt(PStickRoute stickRoute, String navigationPrompt) {
-        forEachEnabled(o -> o.showNextStickPrompt(stickRoute, navigationPrompt));
+        forEach(o -> o.showNextStickPrompt(stickRoute, navigationPrompt));
     }
 
     @Override
     public void onTargetReached() {
-        forEachEnabled(INavigationOutput::onTargetReached);
+        forEach(INavigationOutput::onTargetReached);
     }
 
     @Override
     public void showGotLostNotification(String wrongTurnPrompt) {
-        forEachEnabled(o -> o.showGotLostNotification(wrongTurnPrompt));
+        forEach(o -> o.showGotLostNotification(wrongTurnPrompt));
     }
 
     @Override
     public void showLateForStickNotification(String lateForStickPrompt) {
-        forEachEnabled(o -> o.showLateForStickNotification(lateForStickPrompt));
+        forEach(o -> o.showLateForStickNotification(lateForStickPrompt));
     }
 
     @Override
     public void showBeforeStickLastStopNotification(String beforeStickLastStopPrompt, String stopCaption) {
-        forEachEnabled(o -> o.showBeforeStickLastStopNotification(beforeStickLastStopPrompt, stopCaption));
+        forEach(o -> o.showBeforeStickLastStopNotification(beforeStickLastStopPrompt, stopCaption));
     }
 
     @Override
     public void showStickLastStopNotification(String stickLastStopPrompt, String stopCaption) {
-        forEachEnabled(o -> o.showStickLastStopNotification(stickLastStopPrompt, stopCaption));
+        forEach(o -> o.showStickLastStopNotification(stickLastStopPrompt, stopCaption));
     }
 
     @Override
     public void onNavigationStarting() {
-        forEachEnabled(INavigationOutput::onNavigationStarting);
+        forEach(INavigationOutput::onNavigationStarting);
     }
 
     @Override
     public void onNavigationStopped() {
-        forEachEnabled(INavigationOutput::onNavigationStopped);
+        forEach(INavigationOutput::onNavigationStopped);
     }
 
     @Override
     public void refreshContentView() {
-        forEachEnabled(INavigationOutput::refreshContentView);
+        forEach(INavigationOutput::refreshContentView);
     }
 
     @Override
@@ -78,11 +76,11 @@ public class PNavigationOutputContainer extends PListenerRegistry<INavigationOut
 
     @Override
     public void hideNavigationNotification() {
-        forEachEnabled(INavigationOutput::hideNavigationNotification);
+        forEach(INavigationOutput::hideNavigationNotification);
     }
 
     @Override
     public void centerOnStop(PStickRoute stickRoute, PRoutePoint routePoint) {
-        forEachEnabled(o -> o.centerOnStop(stickRoute, routePoint));
+        forEach(o -> o.centerOnStop(stickRoute, routePoint));
     }
 }

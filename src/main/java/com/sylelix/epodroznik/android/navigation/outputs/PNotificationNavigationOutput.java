@@ -31,24 +31,30 @@ public class PNotificationNavigationOutput implements INavigationOutput {
         return manager.isInBackground() && settingsStore.isNavigationNotificationsEnabled();
     }
 
+    private void show(String text) {
+        if (isEnabled()) {
+            notificationCenter.show(ENotificationType.NAVIGATION, text);
+        }
+    }
+
     @Override
     public void showGotLostNotification(String wrongTurnPrompt) {
-        notificationCenter.show(ENotificationType.NAVIGATION, wrongTurnPrompt);
+        show(wrongTurnPrompt);
     }
 
     @Override
     public void showLateForStickNotification(String lateForStickPrompt) {
-        notificationCenter.show(ENotificationType.NAVIGATION, lateForStickPrompt);
+        show(lateForStickPrompt);
     }
 
     @Override
     public void showBeforeStickLastStopNotification(String beforeStickLastStopPrompt, String stopCaption) {
-        notificationCenter.show(ENotificationType.NAVIGATION, beforeStickLastStopPrompt);
+        show(beforeStickLastStopPrompt);
     }
 
     @Override
     public void showStickLastStopNotification(String stickLastStopPrompt, String stopCaption) {
-        notificationCenter.show(ENotificationType.NAVIGATION, stickLastStopPrompt);
+        show(stickLastStopPrompt);
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.sylelix.epodroznik.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sylelix.epodroznik.android.navigation.PNavigationService;
+import com.sylelix.epodroznik.businessLogic.searching.impl.ETransportType;
+import com.sylelix.epodroznik.navigation.datamodel.PConnectionRoute;
+import com.sylelix.epodroznik.navigation.datamodel.PRouteLocation;
+import com.sylelix.epodroznik.navigation.datamodel.PRoutePoint;
+import com.sylelix.epodroznik.navigation.datamodel.PStickRoute;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Arrays;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+
+	private final Application application = RuntimeEnvironment.getApplication();
+
+	static PRoutePoint point(String caption, double latitude, int minutesFromNow) {
+		Date time = new Date(System.currentTimeMillis() + minutesFromNow * 60000L);
+		return new PRoutePoint(caption, new PRouteLocation(latitude, 20.0), time, time, 0);
+	}
+
+	/** A walk from A to stop B, then a bus from B through C to D; the bus leaves B in 30 minutes. */
+	static PConnectionRoute route() {
+		PStickRoute walk = new PStickRoute(ETransportType.FOOT, Arrays.asList(point("A", 50.0, 0), point("B", 50.003, 10)));
+		PStickRoute bus = new PStickRoute(ETransportType.BUS, Arrays.asList(point("B", 50.003, 30), point("C", 50.03, 40), point("D", 50.06, 50)));
+		walk.setNextStick(bus);
+		bus.setLastResultStick(true);
+		PConnectionRoute route = new PConnectionRoute();
+		route.setId(7L);
+		route.setSticks(Arrays.asList(walk, bus));
+		return route;
+	}
+
+	private void moveTo(double latitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(20.0);
+		location.setAccuracy(5);
+		// Updates are asked for at most every 2 s.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String text(ActivityController<NavigationActivity> controller, int id) {
+		return ((TextView) controller.get().findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void navigatesRouteInForegroundAndBackgroundUntilTarget() {
+		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		ServiceController<PNavigationService> service = Robolectric.buildService(PNavigationService.class).create();
+		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PNavigationService.class),
+				service.get().onBind(null));
+		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route());
+		ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Waiting for your location…", text(controller, R.id.navigation_prompt));
+
+		moveTo(50.0);
+		assertEquals("Walk to B", text(controller, R.id.navigation_prompt));
+		assertEquals("334 m", text(controller, R.id.navigation_distance));
+		assertEquals("Take the bus to D", text(controller, R.id.navigation_next_prompt));
+		moveTo(51.0);
+		assertEquals("You are off the route", text(controller, R.id.navigation_alert));
+
+		moveTo(50.003);
+		assertEquals("Take the bus to D", text(controller, R.id.navigation_prompt));
+		assertTrue(DI.INSTANCE.getNavigationManager().isWaitingForStickBegin());
+
+		controller.pause().stop();
+		Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+		assertEquals("A - D", shadowOf(foreground).getContentText());
+		moveTo(50.03);
+		org.robolectric.shadows.ShadowNotificationManager notifications = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertEquals("Next stop: D, get ready to get off", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+
+		controller.start().resume();
+		assertTrue(shadowOf(service.get()).isForegroundStopped());
+		moveTo(50.06);
+		assertTrue(controller.get().isFinishing());
+		assertFalse(DI.INSTANCE.getNavigationManager().isNavigationInProgress());
+		assertEquals(0, notifications.getAllNotifications().size());
+	}
+}
