@@ -45,10 +45,10 @@ public class NavigationActivityTest {
 		return new PRoutePoint(caption, new PRouteLocation(latitude, 20.0), time, time, 0);
 	}
 
-	/** A walk from A to stop B, then a bus from B through C to D; the bus leaves B in 30 minutes. */
-	static PConnectionRoute route() {
+	/** A walk from A to stop B, 334 m, then a bus from B through C to D. */
+	public static PConnectionRoute route(int busDepartureMinutes) {
 		PStickRoute walk = new PStickRoute(ETransportType.FOOT, Arrays.asList(point("A", 50.0, 0), point("B", 50.003, 10)));
-		PStickRoute bus = new PStickRoute(ETransportType.BUS, Arrays.asList(point("B", 50.003, 30), point("C", 50.03, 40), point("D", 50.06, 50)));
+		PStickRoute bus = new PStickRoute(ETransportType.BUS, Arrays.asList(point("B", 50.003, busDepartureMinutes), point("C", 50.03, 40), point("D", 50.06, 50)));
 		walk.setNextStick(bus);
 		bus.setLastResultStick(true);
 		PConnectionRoute route = new PConnectionRoute();
@@ -80,7 +80,7 @@ public class NavigationActivityTest {
 		ServiceController<PNavigationService> service = Robolectric.buildService(PNavigationService.class).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PNavigationService.class),
 				service.get().onBind(null));
-		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route());
+		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route(30));
 		ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Waiting for your location…", text(controller, R.id.navigation_prompt));
