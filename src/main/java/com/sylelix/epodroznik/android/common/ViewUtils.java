@@ -454,7 +454,7 @@ public class ViewUtils {
 		final Configuration configuration = new Configuration(localConfig);
 		configuration.setLocale(locale);
 
-		return context.createConfigurationContext(configuration);
+		return new ResourcesOverrideContext(context, context.createConfigurationContext(configuration).getResources());
 	}
 
 }

@@ -9,64 +9,54 @@ import com.sylelix.epodroznik.navigation.datamodel.PStickRoute;
  */
 public class PNavigationOutputContainer extends PListenerRegistry<INavigationOutput> implements INavigationOutput {
 
-    private interface Call {
-        void on(INavigationOutput output);
-    }
-
-    private void forEach(Call call) {
-        for (INavigationOutput output : getListeners()) {
-            call.on(output);
-        }
-    }
-
     @Override
     public void showNavigationPrompt(PStickRoute stickRoute, String navigationPrompt, String distanceInfo, float stickProgres, boolean showDistanceInfoAlert, boolean isWaitingForStickBegin) {
-        forEach(o -> o.showNavigationPrompt(stickRoute, navigationPrompt, distanceInfo, stickProgres, showDistanceInfoAlert, isWaitingForStickBegin));
+        getListeners().forEach(o -> o.showNavigationPrompt(stickRoute, navigationPrompt, distanceInfo, stickProgres, showDistanceInfoAlert, isWaitingForStickBegin));
     }
 
     @Override
     public void showNextStickPrompt(PStickRoute stickRoute, String navigationPrompt) {
-        forEach(o -> o.showNextStickPrompt(stickRoute, navigationPrompt));
+        getListeners().forEach(o -> o.showNextStickPrompt(stickRoute, navigationPrompt));
     }
 
     @Override
     public void onTargetReached() {
-        forEach(INavigationOutput::onTargetReached);
+        getListeners().forEach(INavigationOutput::onTargetReached);
     }
 
     @Override
     public void showGotLostNotification(String wrongTurnPrompt) {
-        forEach(o -> o.showGotLostNotification(wrongTurnPrompt));
+        getListeners().forEach(o -> o.showGotLostNotification(wrongTurnPrompt));
     }
 
     @Override
     public void showLateForStickNotification(String lateForStickPrompt) {
-        forEach(o -> o.showLateForStickNotification(lateForStickPrompt));
+        getListeners().forEach(o -> o.showLateForStickNotification(lateForStickPrompt));
     }
 
     @Override
     public void showBeforeStickLastStopNotification(String beforeStickLastStopPrompt, String stopCaption) {
-        forEach(o -> o.showBeforeStickLastStopNotification(beforeStickLastStopPrompt, stopCaption));
+        getListeners().forEach(o -> o.showBeforeStickLastStopNotification(beforeStickLastStopPrompt, stopCaption));
     }
 
     @Override
     public void showStickLastStopNotification(String stickLastStopPrompt, String stopCaption) {
-        forEach(o -> o.showStickLastStopNotification(stickLastStopPrompt, stopCaption));
+        getListeners().forEach(o -> o.showStickLastStopNotification(stickLastStopPrompt, stopCaption));
     }
 
     @Override
     public void onNavigationStarting() {
-        forEach(INavigationOutput::onNavigationStarting);
+        getListeners().forEach(INavigationOutput::onNavigationStarting);
     }
 
     @Override
     public void onNavigationStopped() {
-        forEach(INavigationOutput::onNavigationStopped);
+        getListeners().forEach(INavigationOutput::onNavigationStopped);
     }
 
     @Override
     public void refreshContentView() {
-        forEach(INavigationOutput::refreshContentView);
+        getListeners().forEach(INavigationOutput::refreshContentView);
     }
 
     @Override
@@ -76,11 +66,11 @@ public class PNavigationOutputContainer extends PListenerRegistry<INavigationOut
 
     @Override
     public void hideNavigationNotification() {
-        forEach(INavigationOutput::hideNavigationNotification);
+        getListeners().forEach(INavigationOutput::hideNavigationNotification);
     }
 
     @Override
     public void centerOnStop(PStickRoute stickRoute, PRoutePoint routePoint) {
-        forEach(o -> o.centerOnStop(stickRoute, routePoint));
+        getListeners().forEach(o -> o.centerOnStop(stickRoute, routePoint));
     }
 }

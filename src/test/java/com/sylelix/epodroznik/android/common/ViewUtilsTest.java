@@ -107,5 +107,6 @@ public class ViewUtilsTest {
 	public void contextForLocaleUsesThatLocale() {
 		Context polish = ViewUtils.getContextForLocale(context, new Locale("pl", "PL"));
 		assertEquals(new Locale("pl", "PL"), polish.getResources().getConfiguration().getLocales().get(0));
+		assertSame("keeps the base context's behaviour", context, ((android.content.ContextWrapper) polish).getBaseContext());
 	}
 }
