@@ -31,10 +31,6 @@ public class ExpandableView extends RelativeLayout {
 		return view;
 	}
 
-	public boolean isExpanded() {
-		return expanded;
-	}
-
 	public void setExpanded(boolean expanded) {
 		if (this.expanded != expanded) {
 			this.expanded = expanded;
