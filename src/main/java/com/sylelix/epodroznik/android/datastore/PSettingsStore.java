@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PSettingsStore implements ISettingsStore {
 
-	public static final String KEY_NAVIGATION_NOTIFICATIONS = "navigation_notifications";
+	private static final String KEY_NAVIGATION_NOTIFICATIONS = "navigation_notifications";
 
 	private final SharedPreferences preferences;
 
