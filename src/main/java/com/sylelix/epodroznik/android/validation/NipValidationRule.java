@@ -27,8 +27,8 @@ public class NipValidationRule extends AbstractValidationRule {
 
 			int digit = 0;
 			for (char c : nipChar) {
-				// Non-digits are still converted here; only the first nine are rejected below, so
-				// a non-digit last character can only fail the control comparison.
+				// Non-digits are still converted here; the first nine are rejected below and the
+				// tenth at the control comparison.
 				nipInt[digit] = Character.getNumericValue(c);
 				digit++;
 			}
@@ -44,11 +44,11 @@ public class NipValidationRule extends AbstractValidationRule {
 				sumOfProduct += product;
 			}
 
-			// A remainder of 10 can never equal a single digit, so such numbers always fail.
+			// A remainder of 10 equals no digit, so such numbers fail.
 			int controlNumber = sumOfProduct % 11;
 
 			// liczba kontrolna sie nie zgadza
-			if (controlNumber != nipInt[9]) {
+			if (controlNumber != nipInt[9] || !Character.isDigit(nipChar[9])) {
 				return false;
 			}
 

@@ -57,6 +57,7 @@ public class ValidatorTest {
 		assertFalse(rule.validate("526104082"));
 		assertFalse(rule.validate("52610408281"));
 		assertFalse(rule.validate("52A1040828"));
+		assertFalse("remainder 10 against a letter", rule.validate("123456789A"));
 		assertFalse("control digit matches, first digit 0", rule.validate("0261040820"));
 		assertFalse(rule.validate(5261040828L));
 	}
