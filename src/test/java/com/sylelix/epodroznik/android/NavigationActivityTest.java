@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -39,16 +40,22 @@ import java.util.Date;
 public class NavigationActivityTest {
 
 	private final Application application = RuntimeEnvironment.getApplication();
+	private final ShadowNotificationManager notifications = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+	private ServiceController<PNavigationService> service;
 
-	static PRoutePoint point(String caption, double latitude, int minutesFromNow) {
+	public static PRoutePoint point(String caption, double latitude, int minutesFromNow) {
 		Date time = new Date(System.currentTimeMillis() + minutesFromNow * 60000L);
 		return new PRoutePoint(caption, new PRouteLocation(latitude, 20.0), time, time, 0);
 	}
 
 	/** A walk from A to stop B, 334 m, then a bus from B through C to D. */
 	public static PConnectionRoute route(int busDepartureMinutes) {
+		return route(busDepartureMinutes, point("C", 50.03, 40));
+	}
+
+	private static PConnectionRoute route(int busDepartureMinutes, PRoutePoint stopC) {
 		PStickRoute walk = new PStickRoute(ETransportType.FOOT, Arrays.asList(point("A", 50.0, 0), point("B", 50.003, 10)));
-		PStickRoute bus = new PStickRoute(ETransportType.BUS, Arrays.asList(point("B", 50.003, busDepartureMinutes), point("C", 50.03, 40), point("D", 50.06, 50)));
+		PStickRoute bus = new PStickRoute(ETransportType.BUS, Arrays.asList(point("B", 50.003, busDepartureMinutes), stopC, point("D", 50.06, 50)));
 		walk.setNextStick(bus);
 		bus.setLastResultStick(true);
 		PConnectionRoute route = new PConnectionRoute();
@@ -74,15 +81,20 @@ public class NavigationActivityTest {
 		return ((TextView) controller.get().findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void navigatesRouteInForegroundAndBackgroundUntilTarget() {
+	private ActivityController<NavigationActivity> navigate(PConnectionRoute route) {
 		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		ServiceController<PNavigationService> service = Robolectric.buildService(PNavigationService.class).create();
+		service = Robolectric.buildService(PNavigationService.class).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PNavigationService.class),
 				service.get().onBind(null));
-		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route(30));
+		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route);
 		ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	@Test
+	public void navigatesRouteInForegroundAndBackgroundUntilTarget() {
+		ActivityController<NavigationActivity> controller = navigate(route(30));
 		assertEquals("Waiting for your location…", text(controller, R.id.navigation_prompt));
 
 		moveTo(50.0);
@@ -93,14 +105,16 @@ public class NavigationActivityTest {
 		assertEquals("You are off the route", text(controller, R.id.navigation_alert));
 
 		moveTo(50.003);
+		assertEquals("back on the route", "", text(controller, R.id.navigation_alert));
 		assertEquals("Take the bus to D", text(controller, R.id.navigation_prompt));
 		assertTrue(DI.INSTANCE.getNavigationManager().isWaitingForStickBegin());
+		moveTo(50.021);
+		assertFalse("2 km after B", DI.INSTANCE.getNavigationManager().isWaitingForStickBegin());
 
 		controller.pause().stop();
 		Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
 		assertEquals("A - D", shadowOf(foreground).getContentText());
 		moveTo(50.03);
-		org.robolectric.shadows.ShadowNotificationManager notifications = shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals("Next stop: D, get ready to get off", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
 
 		controller.start().resume();
@@ -109,5 +123,27 @@ public class NavigationActivityTest {
 		assertTrue(controller.get().isFinishing());
 		assertFalse(DI.INSTANCE.getNavigationManager().isNavigationInProgress());
 		assertEquals(0, notifications.getAllNotifications().size());
+	}
+
+	@Test
+	public void stopClearsTheAlertPostedInTheBackground() {
+		ActivityController<NavigationActivity> controller = navigate(route(30));
+		moveTo(50.0);
+		controller.pause().stop();
+		moveTo(51.0);
+		assertEquals("You are off the route", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+		controller.start().resume();
+		controller.get().findViewById(R.id.navigation_stop).performClick();
+		assertEquals(0, notifications.getAllNotifications().size());
+	}
+
+	@Test
+	public void stopWithNoLocationGoesWithItsNeighbourAndTheRouteReachesItsTarget() {
+		ActivityController<NavigationActivity> controller = navigate(route(30, new PRoutePoint("C", null, new Date(), new Date(), 0)));
+		moveTo(50.0);
+		assertEquals("Walk to B", text(controller, R.id.navigation_prompt));
+		moveTo(50.003);
+		moveTo(50.06);
+		assertTrue(controller.get().isFinishing());
 	}
 }

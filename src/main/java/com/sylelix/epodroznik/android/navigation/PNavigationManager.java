@@ -96,7 +96,6 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
     }
 
     public synchronized void stop() {
-        this.navigationOutputContainer.removeAllListeners();
         this.isRunBackground = false;
         this.currentStick = null;
         this.nextStick = null;
@@ -111,6 +110,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
             this.navigationEngine.stop();
             this.navigationEngine = null;
         }
+        this.navigationOutputContainer.removeAllListeners();
 
         if (this.navigationService != null) {
             // The foreground state is dropped and the service unbound before stopSelf, and the

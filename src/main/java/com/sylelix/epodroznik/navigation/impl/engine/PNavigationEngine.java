@@ -37,6 +37,7 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
     private volatile INavigationOutput output;
     private volatile boolean initializing;
     private int currentIndex;
+    private boolean lost;
 
     public PNavigationEngine(ILoggerFactory loggerFactory, ILocationProvider locationProvider, IDistanceMeasure distanceMeasure,
         INavigationMessageProvider messageProvider, PTimeAccuracyGuard timeAccuracyGuard) {
@@ -52,6 +53,12 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         points.clear();
         for (PStickRoute stick : connectionRoute.getSticks()) {
             for (PRoutePoint routePoint : stick.getRegularPoints()) {
+                PNavigationPoint last = points.isEmpty() ? null : points.get(points.size() - 1);
+                // A stop with no location goes with the point before it; a point with none takes the next located stop.
+                if (last != null && (routePoint.isLocationUnknown() || last.getRoutePoint().isLocationUnknown())) {
+                    last.addChildren(routePoint);
+                    continue;
+                }
                 PNavigationPoint point = new PNavigationPoint(points.size(), routePoint, distanceMeasure);
                 if (!points.isEmpty()) {
                     point.setPreviousPoint(points.get(points.size() - 1));
@@ -63,6 +70,7 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         setCurrentIndex(0);
         this.output = output;
         this.initializing = true;
+        this.lost = false;
         logger.debug("Starting navigation for " + connectionRoute.getRelationCaption());
         output.onNavigationStarting();
 
@@ -127,7 +135,7 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         boolean beforeLastStop = onVehicle && pointInStick == stickPoints.size() - 1;
         PNavigationPoint previousPoint = point.getPreviousPoint();
         boolean waitingForStickBegin = onVehicle && pointInStick == 1
-            && previousPoint.getCurrentDistance() < previousPoint.getReachedRadius();
+            && previousPoint.calculateAndSetDistance(location.getLocation()) < previousPoint.getReachedRadius();
 
         if (moved && previousStick != stick && previousStick.getTransportType() != ETransportType.FOOT) {
             output.showStickLastStopNotification(messageProvider.getStickLastStopPrompt(previousStick), previousStick.getTargetCaption());
@@ -141,7 +149,10 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         output.showNextStickPrompt(nextStick, nextStick != null ? messageProvider.getNavigationPrompt(nextStick) : "");
         if (!nearby) {
             output.showGotLostNotification(messageProvider.getGotLostPrompt());
+        } else if (lost) {
+            output.hideNavigationNotification();
         }
+        lost = !nearby;
         output.refreshContentView();
     }
 
@@ -161,7 +172,9 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
     private void setCurrentIndex(int index) {
         currentIndex = index;
         PNavigationPoint point = points.get(index);
-        navigationContext.setCurrent(point.getStick(), point.getRoutePoint());
+        // The time guard measures the leg from the stop of this stick that the user has last passed.
+        PNavigationPoint passed = index > 0 && point.getPreviousPoint().getStick() == point.getStick() ? point.getPreviousPoint() : point;
+        navigationContext.setCurrent(point.getStick(), passed.getRoutePoint());
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PNavigationPoint {
     private final int             sequenceNumber;
-    private final PRouteLocation  location;
+    private PRouteLocation        location;
     private final PStickRoute     stick;
     private boolean               visited = false;
     private boolean               everBeenApproaching = false;
@@ -205,11 +205,11 @@ public class PNavigationPoint {
         }
 
         // A stop with an unknown location gives way to a child with a known one: the two swap
-        // roles and the radii are recalculated. The point's location field is final and does not
-        // change.
+        // roles, and the point takes the child's location and radii.
         if (routePoint != null && routePoint.isLocationUnknown() && !child.isLocationUnknown()) {
             children.add(routePoint);
             routePoint = child;
+            location = child.getLocation();
 
             this.reachedRadius = this.distanceMeasure.calculateReachedRadius(child);
             this.approachingRadius = this.distanceMeasure.calculateApproachingRadius(child);

@@ -4,8 +4,8 @@ import com.sylelix.epodroznik.navigation.datamodel.PRoutePoint;
 import com.sylelix.epodroznik.navigation.datamodel.PStickRoute;
 
 /**
- * Where the navigation stands: the stick being travelled and the point the user heads to. Read
- * from the time guard's thread too.
+ * Where the navigation stands: the stick being travelled and its stop that the user has last
+ * passed (its first stop while the user heads to it). Read from the time guard's thread too.
  */
 public class PNavigationContext {
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sylelix.epodroznik.android.NavigationActivityTest;
 import com.sylelix.epodroznik.navigation.datamodel.PRouteLocation;
+import com.sylelix.epodroznik.navigation.datamodel.PRoutePoint;
 import com.sylelix.epodroznik.navigation.impl.PDistanceMeasure;
 
 import org.junit.Test;
@@ -42,5 +43,15 @@ public class PNavigationPointTest {
 		assertFalse(readingAt(300, 0));
 		assertFalse(readingAt(320, 0));
 		assertFalse("outside the approaching radius", readingAt(600, 0));
+	}
+
+	@Test
+	public void pointWithNoLocationTakesTheLocationAndRadiiOfItsFirstLocatedChild() {
+		PNavigationPoint point = new PNavigationPoint(0, new PRoutePoint("?", null, null, null, 0), new PDistanceMeasure());
+		point.addChildren(new PRoutePoint("??", null, null, null, 0));
+		point.addChildren(stop.getRoutePoint());
+		point.calculateAndSetDistance(new PRouteLocation(50.03 + 50 / 111195.0, 20.0));
+		assertTrue("50 m from bus stop C", point.isReached(0));
+		assertEquals(2, point.getChildren().size());
 	}
 }
