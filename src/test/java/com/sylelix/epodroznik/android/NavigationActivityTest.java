@@ -126,12 +126,14 @@ public class NavigationActivityTest {
 	}
 
 	@Test
-	public void stopClearsTheAlertPostedInTheBackground() {
+	public void alertOfTheReturnToTheRouteStaysAndStopClearsIt() {
 		ActivityController<NavigationActivity> controller = navigate(route(30));
 		moveTo(50.0);
 		controller.pause().stop();
 		moveTo(51.0);
 		assertEquals("You are off the route", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+		moveTo(50.03);
+		assertEquals("Next stop: D, get ready to get off", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
 		controller.start().resume();
 		controller.get().findViewById(R.id.navigation_stop).performClick();
 		assertEquals(0, notifications.getAllNotifications().size());
@@ -144,6 +146,22 @@ public class NavigationActivityTest {
 		assertEquals("Walk to B", text(controller, R.id.navigation_prompt));
 		moveTo(50.003);
 		moveTo(50.06);
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void routeStartingAtAStopWithNoLocationNavigatesFromItsFirstLocatedStop() {
+		PStickRoute bus = new PStickRoute(ETransportType.BUS,
+				Arrays.asList(new PRoutePoint("Rondo", null, new Date(), new Date(), 0), point("Poczta", 50.00899, 10), point("Kleparz", 50.03, 30)));
+		bus.setLastResultStick(true);
+		PConnectionRoute route = new PConnectionRoute();
+		route.setId(8L);
+		route.setSticks(Arrays.asList(bus));
+		ActivityController<NavigationActivity> controller = navigate(route);
+		moveTo(50.0);
+		assertEquals("Take the bus to Kleparz", text(controller, R.id.navigation_prompt));
+		assertEquals("1000 m", text(controller, R.id.navigation_distance));
+		moveTo(50.03);
 		assertTrue(controller.get().isFinishing());
 	}
 }

@@ -116,6 +116,11 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         for (int i = currentIndex; i <= reachedIndex; i++) {
             points.get(i).markVisited();
         }
+        // Back near the route: the got-lost alert goes before this location's own alerts are shown.
+        if (nearby && lost) {
+            output.hideNavigationNotification();
+        }
+        lost = !nearby;
         if (reachedIndex == points.size() - 1) {
             logger.debug("Target reached.");
             output.onTargetReached();
@@ -134,7 +139,7 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         boolean onVehicle = stick.getTransportType() != ETransportType.FOOT;
         boolean beforeLastStop = onVehicle && pointInStick == stickPoints.size() - 1;
         PNavigationPoint previousPoint = point.getPreviousPoint();
-        boolean waitingForStickBegin = onVehicle && pointInStick == 1
+        boolean waitingForStickBegin = onVehicle && pointInStick == 1 && previousPoint != null
             && previousPoint.calculateAndSetDistance(location.getLocation()) < previousPoint.getReachedRadius();
 
         if (moved && previousStick != stick && previousStick.getTransportType() != ETransportType.FOOT) {
@@ -149,10 +154,7 @@ public class PNavigationEngine implements INavigationEngine, ILocationUpdateList
         output.showNextStickPrompt(nextStick, nextStick != null ? messageProvider.getNavigationPrompt(nextStick) : "");
         if (!nearby) {
             output.showGotLostNotification(messageProvider.getGotLostPrompt());
-        } else if (lost) {
-            output.hideNavigationNotification();
         }
-        lost = !nearby;
         output.refreshContentView();
     }
 
