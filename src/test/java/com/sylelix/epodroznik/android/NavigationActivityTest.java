@@ -2,6 +2,7 @@ package com.sylelix.epodroznik.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sylelix.epodroznik.android.navigation.PNavigationManager;
 import com.sylelix.epodroznik.android.navigation.PNavigationService;
 import com.sylelix.epodroznik.businessLogic.searching.impl.ETransportType;
 import com.sylelix.epodroznik.navigation.datamodel.PConnectionRoute;
@@ -81,11 +83,15 @@ public class NavigationActivityTest {
 		return ((TextView) controller.get().findViewById(id)).getText().toString();
 	}
 
-	private ActivityController<NavigationActivity> navigate(PConnectionRoute route) {
-		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+	private void serviceBindable() {
 		service = Robolectric.buildService(PNavigationService.class).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PNavigationService.class),
 				service.get().onBind(null));
+	}
+
+	private ActivityController<NavigationActivity> navigate(PConnectionRoute route) {
+		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		serviceBindable();
 		Intent intent = new Intent(application, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_ROUTE, route);
 		ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -137,6 +143,17 @@ public class NavigationActivityTest {
 		controller.start().resume();
 		controller.get().findViewById(R.id.navigation_stop).performClick();
 		assertEquals(0, notifications.getAllNotifications().size());
+	}
+
+	@Test
+	public void stopBeforeTheServiceConnectsLeavesNoBindingOrEngine() {
+		serviceBindable();
+		PNavigationManager manager = DI.INSTANCE.getNavigationManager();
+		manager.start(route(30));
+		manager.stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(application).getBoundServiceConnections().isEmpty());
+		assertNull(manager.getNavigationContext());
 	}
 
 	@Test

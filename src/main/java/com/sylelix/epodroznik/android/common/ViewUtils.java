@@ -108,6 +108,7 @@ public class ViewUtils {
 			final int rightDrawable = a.getResourceId(2, 0);
 			button.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightDrawable, 0);
 		}
+		a.recycle();
 	}
 
 	/**
@@ -165,6 +166,7 @@ public class ViewUtils {
 			final boolean isSelected = a.getBoolean(13, false);
 			text.setSelected(isSelected);
 		}
+		a.recycle();
 
 		setViewExtendedAppearance(context, text, style);
 	}

@@ -61,6 +61,8 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
 
     private boolean isRunBackground = false;
 
+    private boolean isServiceBound;
+
     public PNavigationManager(Context context, NotificationCenter notificationCenter, ISettingsStore settingsStore) {
         this.context = context;
         this.navigationOutputContainer = new PNavigationOutputContainer();
@@ -90,7 +92,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
         Intent intent = new Intent(context, PNavigationService.class);
         // The engine is only created and started in onServiceConnected, so immediately after start
         // no engine exists and isInitializing returns false.
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        this.isServiceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         addOutput(this.notificationOutput);
     }
@@ -122,7 +124,11 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
 
             ALog.i(TAG, "Navigation stopped.");
 
+        } else if (this.isServiceBound) {
+            // A bind that has not connected yet is released too.
+            context.unbindService(serviceConnection);
         }
+        this.isServiceBound = false;
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -142,13 +148,16 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             ALog.i(TAG, "Navigation Service CONNECTED");
+            // A connection that arrives after stop has no route to navigate.
+            if (connectionRoute == null) {
+                return;
+            }
 
             navigationService = ((PNavigationService.PNavigationServiceBinder) service).getNavigationService();
 
             createEngineIfNotExists();
             navigationService.setNavigationEngine(navigationEngine);
-            // connectionRoute is read when the connection arrives; if stop ran before this
-            // callback it is null at this point.
+            // connectionRoute is read when the connection arrives.
             navigationEngine.start(connectionRoute, navigationOutputContainer);
             ALog.i(TAG, "Navigation started for " + connectionRoute.getRelationCaption());
         }

@@ -215,9 +215,11 @@ public class PTimeAccuracyGuard extends PListenerRegistry<ITimeAccuracyGuardList
             double backDistance = distanceMeasure.distance(currentPoint.getLocation(), userLocation);
 
             // The leg time is scaled by the share of distance still left. Example: distance 1000
-            // m, 250 m already covered, travel 120000 ms gives 90000 ms. A zero distance divides
-            // by zero and the NaN casts to 0.
-            estimatedRemaingTime += (distance - backDistance) / distance * travelTime;
+            // m, 250 m already covered, travel 120000 ms gives 90000 ms. A leg of zero distance
+            // has no share to scale and adds nothing.
+            if (distance > 0) {
+                estimatedRemaingTime += (distance - backDistance) / distance * travelTime;
+            }
         }
 
         return estimatedRemaingTime;

@@ -222,8 +222,9 @@ public class PNavigationPoint {
     @Override
     public String toString() {
         if (routePoint != null) {
-            // Assumes every held route point has a parent stick.
-            return "(" + routePoint.getCaption() + " {" + routePoint.getParentStick().getSourceCaption() + " - " + routePoint.getParentStick().getTargetCaption() + "})";
+            // A route point with no parent stick shows its caption alone.
+            PStickRoute parentStick = routePoint.getParentStick();
+            return "(" + routePoint.getCaption() + (parentStick == null ? "" : " {" + parentStick.getSourceCaption() + " - " + parentStick.getTargetCaption() + "}") + ")";
         }
 
         return "(" + location.getLatitude() + ", " + location.getLongitude() + ")";

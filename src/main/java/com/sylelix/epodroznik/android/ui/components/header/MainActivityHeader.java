@@ -151,8 +151,8 @@ public class MainActivityHeader extends RelativeLayout {
     private void createHotlineButtonView() {
         View hotlineButton = findViewById(R.id.hotline_button);
         // The hotline button exists only in some variants of component_header, so a missing view
-        // is skipped without error.
-        if (hotlineButton == null) {
+        // is skipped without error; with no hotline info it stays hidden, as the layout leaves it.
+        if (hotlineButton == null || DI.INSTANCE.getAppProperties().getHotLineInfo() == null) {
             return;
         }
         hotlineButton.setVisibility(VISIBLE);

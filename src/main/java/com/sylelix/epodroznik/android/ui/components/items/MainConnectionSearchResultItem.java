@@ -259,7 +259,11 @@ public class MainConnectionSearchResultItem extends LinearLayout {
     }
 
     public void setBuyable(EBuyTicketType state, boolean isPromotionalAvailable) {
-        // Buy ticket types not listed here leave the button as the previous result set it.
+        // A result with no buy ticket type has nothing to buy, so the button is hidden.
+        if (state == null) {
+            buyButton.setVisibility(View.GONE);
+            return;
+        }
         switch (state) {
         case INACTIVE:
             buyButton.setVisibility(View.VISIBLE);

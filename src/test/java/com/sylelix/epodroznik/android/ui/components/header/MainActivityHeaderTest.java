@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sylelix.epodroznik.android.AppProperties;
+import com.sylelix.epodroznik.android.DI;
 import com.sylelix.epodroznik.android.MainActivity;
 import com.sylelix.epodroznik.android.R;
 import com.sylelix.epodroznik.android.UserProfileManager;
+import com.sylelix.epodroznik.android.datamodel.HotLineInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,20 @@ public class MainActivityHeaderTest {
 		assertFalse(UserProfileManager.isRegisteredUser());
 		assertEquals(View.GONE, logout.getVisibility());
 		assertEquals(View.GONE, menuItem(R.id.header_quick_action_logout_rule).getVisibility());
+	}
+
+	@Test
+	public void hotlineButtonStaysHiddenWithNoHotlineInfo() throws Exception {
+		java.lang.reflect.Field properties = DI.class.getDeclaredField("appProperties");
+		properties.setAccessible(true);
+		properties.set(DI.INSTANCE, new AppProperties(RuntimeEnvironment.getApplication()) {
+			@Override
+			public HotLineInfo getHotLineInfo() {
+				return null;
+			}
+		});
+		launch(false);
+		assertEquals(View.GONE, activity.findViewById(R.id.hotline_button).getVisibility());
 	}
 
 	@Test

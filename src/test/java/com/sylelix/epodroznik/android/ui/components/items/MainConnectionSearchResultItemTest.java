@@ -82,5 +82,9 @@ public class MainConnectionSearchResultItemTest {
 		assertEquals(1, vehicles.getChildCount());
 		assertEquals(context.getColor(R.color.buy_button_disabled_text_color), buy.getCurrentTextColor());
 		assertEquals(android.view.View.GONE, item.findViewById(R.id.item_search_result_main_long_time_ticket_info).getVisibility());
+
+		item.fill(new SingleSearchingResult(Collections.<IStick>singletonList(new StickWithSellingData(Collections.singletonList(train))),
+				null, new Duration(60), null, null, false, null));
+		assertEquals("no buy ticket type", android.view.View.GONE, buy.getVisibility());
 	}
 }
