@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.sylelix.epodroznik.android.DI;
 import com.sylelix.epodroznik.android.datastore.ISettingsStore;
@@ -23,8 +24,6 @@ import com.sylelix.epodroznik.navigation.impl.PNavigationOutputContainer;
 import com.sylelix.epodroznik.navigation.impl.fsm.PNavigationContext;
 
 import java.util.ArrayList;
-
-import outer.ALog;
 
 public class PNavigationManager implements INavigationManager, INavigationOutput {
 
@@ -122,7 +121,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
             navigationService.stopSelf();
             this.navigationService = null;
 
-            ALog.i(TAG, "Navigation stopped.");
+            Log.i(TAG, "Navigation stopped.");
 
         } else if (this.isServiceBound) {
             // A bind that has not connected yet is released too.
@@ -134,7 +133,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            ALog.i(TAG, "Navigation Service DISCONNECTED");
+            Log.i(TAG, "Navigation Service DISCONNECTED");
 
             navigationService = null;
         }
@@ -147,7 +146,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ALog.i(TAG, "Navigation Service CONNECTED");
+            Log.i(TAG, "Navigation Service CONNECTED");
             // A connection that arrives after stop has no route to navigate.
             if (connectionRoute == null) {
                 return;
@@ -159,7 +158,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
             navigationService.setNavigationEngine(navigationEngine);
             // connectionRoute is read when the connection arrives.
             navigationEngine.start(connectionRoute, navigationOutputContainer);
-            ALog.i(TAG, "Navigation started for " + connectionRoute.getRelationCaption());
+            Log.i(TAG, "Navigation started for " + connectionRoute.getRelationCaption());
         }
     };
 
@@ -184,7 +183,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
             }
             this.isRunBackground = true;
 
-            ALog.i(TAG, "Navigation moved to background.");
+            Log.i(TAG, "Navigation moved to background.");
         }
     }
 
