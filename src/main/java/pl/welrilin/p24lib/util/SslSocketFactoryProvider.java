@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocketFactory;
 public class SslSocketFactoryProvider {
 
     public static SSLSocketFactory createSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
-        // On KITKAT and older, f is used in place of the platform default socket factory.
-        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? new f() : SSLContext.getDefault().getSocketFactory();
+        // On KITKAT and older, TlsSocketFactory is used in place of the platform default socket factory.
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? new TlsSocketFactory() : SSLContext.getDefault().getSocketFactory();
     }
 }

@@ -17,7 +17,7 @@ public class SslSocketFactoryProviderTest {
 	@Test
 	public void kitKatFactoryEnablesTls11And12() throws Exception {
 		// The security provider in front (the JDK's, or Android's once a Robolectric test ran) decides which are supported.
-		try (SSLSocket socket = (SSLSocket) new f().createSocket();
+		try (SSLSocket socket = (SSLSocket) new TlsSocketFactory().createSocket();
 				SSLSocket plain = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket()) {
 			List<String> supported = Arrays.asList(socket.getSupportedProtocols());
 			String[] expected = Stream.of("TLSv1.1", "TLSv1.2").filter(supported::contains).toArray(String[]::new);

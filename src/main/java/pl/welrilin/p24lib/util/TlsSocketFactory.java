@@ -12,13 +12,13 @@ import javax.net.ssl.SSLSocketFactory;
  * Socket factory for KitKat and older: hands on to the platform's factory and enables TLS 1.1 and
  * 1.2, which those devices leave off, on each socket.
  */
-public class f extends SSLSocketFactory {
+public class TlsSocketFactory extends SSLSocketFactory {
 
     private static final String[] PROTOCOLS = { "TLSv1.1", "TLSv1.2" };
 
     private final SSLSocketFactory delegate;
 
-    public f() throws java.security.NoSuchAlgorithmException {
+    public TlsSocketFactory() throws java.security.NoSuchAlgorithmException {
         delegate = SSLContext.getDefault().getSocketFactory();
     }
 
