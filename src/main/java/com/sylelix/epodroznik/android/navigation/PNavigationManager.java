@@ -176,7 +176,7 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
             }
             // From API 29 the foreground service type must be passed; location tells the system
             // the service uses location while in the background.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 navigationService.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
                 navigationService.startForeground(NOTIFICATION_ID, notification);
@@ -261,11 +261,11 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
     }
 
     @Override
-    public void showBeforeStickLastStopNotification(String beforeStickLastStopPrompt, String test2) {
+    public void showBeforeStickLastStopNotification(String beforeStickLastStopPrompt, String stopCaption) {
     }
 
     @Override
-    public void showStickLastStopNotification(String test, String test2) {
+    public void showStickLastStopNotification(String stickLastStopPrompt, String stopCaption) {
     }
 
     @Override
