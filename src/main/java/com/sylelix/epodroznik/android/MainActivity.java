@@ -19,9 +19,9 @@ public class MainActivity extends Activity implements IMainStateHeaderController
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		header = (MainActivityHeader) findViewById(R.id.header);
+		header = findViewById(R.id.header);
 		header.setController(this);
-		sectionView = (TextView) findViewById(R.id.main_section);
+		sectionView = findViewById(R.id.main_section);
 		onGoToSearchConnection();
 	}
 

@@ -36,11 +36,11 @@ public class NavigationActivity extends Activity implements INavigationOutput {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_navigation);
-		promptView = (TextView) findViewById(R.id.navigation_prompt);
-		distanceView = (TextView) findViewById(R.id.navigation_distance);
-		progressView = (ProgressBar) findViewById(R.id.navigation_progress);
-		nextPromptView = (TextView) findViewById(R.id.navigation_next_prompt);
-		alertView = (TextView) findViewById(R.id.navigation_alert);
+		promptView = findViewById(R.id.navigation_prompt);
+		distanceView = findViewById(R.id.navigation_distance);
+		progressView = findViewById(R.id.navigation_progress);
+		nextPromptView = findViewById(R.id.navigation_next_prompt);
+		alertView = findViewById(R.id.navigation_alert);
 		manager = DI.INSTANCE.getNavigationManager();
 		findViewById(R.id.navigation_stop).setOnClickListener(v -> {
 			manager.stop();

@@ -29,7 +29,6 @@ import com.sylelix.epodroznik.android.datamodel.InterchangeStick;
 import com.sylelix.epodroznik.android.datamodel.SingleSearchingResult;
 import com.sylelix.epodroznik.android.datamodel.Stick;
 import com.sylelix.epodroznik.android.datamodel.StickWithSellingData;
-import com.sylelix.epodroznik.android.datamodel.StopInTime;
 import com.sylelix.epodroznik.android.datamodel.autopromotion.BillboardParams;
 import com.sylelix.epodroznik.android.datamodel.autopromotion.Door2DoorBillboardParams;
 import com.sylelix.epodroznik.android.ui.StickGraphicsProvider;
@@ -37,7 +36,6 @@ import com.sylelix.epodroznik.android.ui.components.AutopromotionBillboardView;
 import com.sylelix.epodroznik.android.ui.components.RelationView;
 import com.khandelwal.library.drawable.BorderDrawable;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -243,18 +241,18 @@ public class MainConnectionSearchResultItem extends LinearLayout {
     }
 
     private void retrieveComponenets() {
-        buyButton = (Button) findViewById(R.id.item_search_result_main_buy);
-        vehiclesListView = (LinearLayout) findViewById(R.id.item_search_result_main_vehicles);
+        buyButton = findViewById(R.id.item_search_result_main_buy);
+        vehiclesListView = findViewById(R.id.item_search_result_main_vehicles);
         vehiclesListRow = findViewById(R.id.item_search_result_main_vehicles_row);
-        travelInfoTimeTextView = (TextView) findViewById(R.id.item_search_result_main_travel_info);
+        travelInfoTimeTextView = findViewById(R.id.item_search_result_main_travel_info);
         travelInfoTimeTextView.setSelected(true);
         travelInfoTimeTextView.setMovementMethod(new ScrollingMovementMethod());
-        longTimeTicketInfoView = (TextView) findViewById(R.id.item_search_result_main_long_time_ticket_info);
-        vehiclesScroll = (HorizontalScrollView) findViewById(R.id.item_search_result_main_vehicles_scroll);
+        longTimeTicketInfoView = findViewById(R.id.item_search_result_main_long_time_ticket_info);
+        vehiclesScroll = findViewById(R.id.item_search_result_main_vehicles_scroll);
 
-        relationView = (RelationView) findViewById(R.id.item_search_result_main_relation);
-        bilboardView = (AutopromotionBillboardView) findViewById(R.id.item_search_result_autopromotion_billboard);
-        autopromotionIcon = (ImageView) findViewById(R.id.item_search_result_autompromotion_ico);
+        relationView = findViewById(R.id.item_search_result_main_relation);
+        bilboardView = findViewById(R.id.item_search_result_autopromotion_billboard);
+        autopromotionIcon = findViewById(R.id.item_search_result_autompromotion_ico);
         autopromotionImageLayout = findViewById(R.id.item_search_result_autopromotion_image_layout);
     }
 
