@@ -29,7 +29,7 @@ public class PLocationProvider extends PListenerRegistry<ILocationUpdateListener
 	private static final int MINIMUM_LOCATION_UPDATE_TIME = 2000; // 2 sek
 	private static final int MINIMUM_LOCATION_FRESHNESS = 300000; // 5 min
 	private static final int ACCURACY_CRITERIUM_THRESHOLD = 60000; // 60 sek
-	private static final String PASSIVE_PROVIDER = "passive";
+	private static final String PASSIVE_PROVIDER = LocationManager.PASSIVE_PROVIDER;
 
 	private final Context context;
 
@@ -130,10 +130,10 @@ public class PLocationProvider extends PListenerRegistry<ILocationUpdateListener
 			}
 		}
 
-		List<String> network_providers = getLocationManager().getProviders(true);
+		List<String> enabledProviders = getLocationManager().getProviders(true);
 
 		if (bestProvider != null) {
-			registerSecondaryListeners(bestInactiveLocationProvider, bestProvider, network_providers);
+			registerSecondaryListeners(bestInactiveLocationProvider, bestProvider, enabledProviders);
 		}
 
 		PUserLocationInfo locationToPost = null;
