@@ -156,7 +156,6 @@ public class PNavigationManager implements INavigationManager, INavigationOutput
 
             createEngineIfNotExists();
             navigationService.setNavigationEngine(navigationEngine);
-            // connectionRoute is read when the connection arrives.
             navigationEngine.start(connectionRoute, navigationOutputContainer);
             Log.i(TAG, "Navigation started for " + connectionRoute.getRelationCaption());
         }
